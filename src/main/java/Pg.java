@@ -164,8 +164,7 @@ public class Pg extends Form implements CommandListener{
 				if (response.equals("Nessun risultato.\n") || response.equals("")){
 					append("Nessun risultato.",null);control=1;}
 				else{
-					// Split is called on the buffer with its leading space, not on response.
-					results=Util.split(buffer.toString(),"\n");
+					results=Util.split(response,"\n");
 					stringsArray=new String[results.size()];
 					results.copyInto(stringsArray);
 
