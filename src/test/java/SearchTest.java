@@ -60,7 +60,7 @@ public class SearchTest extends Phone{
 		assertEquals("Mario Rossi, Via Roma 12, Milano 0212345678",n.db.getStrings()[1]);
 	}
 	
-	static Pg.PgList search(String name,String surname,String city) throws Exception{
+	static Pg.PgList search(String name,String surname,String city,int rows) throws Exception{
 		choose(searchMenu(),1);
 		Pg p=form=shown(Pg.class);
 		p.name.setString(name);
@@ -68,13 +68,13 @@ public class SearchTest extends Phone{
 		p.city.setString(city);
 		p.commandAction(p.cerca,p);
 		Pg.PgList l=shown(Pg.PgList.class);
-		for (int i=0;i<200 && l.size()==0;i++) Thread.sleep(50);
+		for (int i=0;i<200 && l.size()<rows;i++) Thread.sleep(50);
 		return l;
 	}
 	
 	@Test
 	public void byName() throws Exception{
-		Pg.PgList l=search("","ROSSI","milano");
+		Pg.PgList l=search("","ROSSI","milano",2);
 		assertEquals(2,l.size());
 		assertEquals("Mario Rossi, V..",l.getString(0));
 		l.commandAction(List.SELECT_COMMAND,l);
@@ -90,9 +90,9 @@ public class SearchTest extends Phone{
 	
 	@Test
 	public void byNameErrors() throws Exception{
-		Pg.PgList l=search("Nicolò","d'amico","reggio emilia");
+		Pg.PgList l=search("Nicolò","d'amico","reggio emilia",1);
 		assertEquals("Nicolò D'Amico..",l.getString(0));
-		l=search("","Neri","Roma");
+		l=search("","Neri","Roma",1);
 		assertEquals("Nessun risultato.",l.getString(0));
 		l.commandAction(List.SELECT_COMMAND,l);
 		choose(shown(TtCanvas.class),1);
