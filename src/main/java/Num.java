@@ -82,14 +82,16 @@ public class Num extends Form implements CommandListener{
 			String is="";
 			int ch;
 			
+			HttpConnection conn=null;
+			InputStream instream=null;
 			try {
-				HttpConnection conn=(HttpConnection)Connector.open(URL);
-				InputStream instream=conn.openInputStream();
+				conn=(HttpConnection)Connector.open(URL);
+				instream=conn.openInputStream();
 				while ( (ch = instream.read() ) != -1 )
 					is+=(char)ch;
-				// A "Nessun risultato." reply, or any reply starting with "20", is shown as no
-				// result.
-				if (is.equals("Nessun risultato.\n") || is.substring(0,2).equals("20")){
+				// A "Nessun risultato." reply, an empty reply, or any reply starting with "20", is
+				// shown as no result.
+				if (is.equals("Nessun risultato.\n") || is.equals("") || is.startsWith("20")){
 					
 					append("Nessun risultato.\n");
 				}else {
@@ -101,8 +103,10 @@ public class Num extends Form implements CommandListener{
 				}
 				instream.close(); 
 				conn.close();
-				System.out.println(is.substring(0,2));
-			}catch (IOException e){append(e.toString());}	
+				System.out.println(is.substring(0,Math.min(2,is.length())));
+			}catch (IOException e){append(e.toString());
+				try{if (instream!=null) instream.close();if (conn!=null) conn.close();}catch (IOException x){}
+			}	
 		}
 	
 		/**

@@ -136,7 +136,7 @@ public class Pg extends Form implements CommandListener{
 			addCommand(back);
 			setCommandListener(this);
 			for (int i=0;i<sub.length;i++)
-				append(sub[i].substring(0,14)+"..",icon);
+				append(sub[i].substring(0,Math.min(14,sub[i].length()))+"..",icon);
 		}
 		
 		public void run(){
@@ -148,11 +148,13 @@ public class Pg extends Form implements CommandListener{
 			
 			StringBuffer buffer=new StringBuffer(" ");
 			int ch=0;
+			HttpConnection httpConnection=null;
+			InputStream inputStream=null;
 			try {
-				HttpConnection httpConnection=(HttpConnection)Connector.open(URL);
+				httpConnection=(HttpConnection)Connector.open(URL);
 				// Calling getResponseCode sends the request. The code itself is not checked.
 				httpConnection.getResponseCode();
-				InputStream inputStream=httpConnection.openInputStream();
+				inputStream=httpConnection.openInputStream();
 				inputStream.available();
 				
 				while ( (ch = inputStream.read() ) != -1 )
@@ -172,11 +174,13 @@ public class Pg extends Form implements CommandListener{
 					addCommand(vedi);
 
 					for (int i=0;i<stringsArray.length;i++)
-						append(stringsArray[i].substring(0,14)+"..",icon);
+						append(stringsArray[i].substring(0,Math.min(14,stringsArray[i].length()))+"..",icon);
 				}
 				inputStream.close(); 
 				httpConnection.close();
-			}catch (IOException e){append(e.toString(),null);}	
+			}catch (IOException e){append(e.toString(),null);
+				try{if (inputStream!=null) inputStream.close();if (httpConnection!=null) httpConnection.close();}catch (IOException x){}
+			}	
 		}
 		
 		public void commandAction (Command c,Displayable d){

@@ -40,7 +40,7 @@ public class Util
       posi = testo.length();
       for(int i = 1; i <= -intero; i++)
       {
-        posi = testo.indexOf(s, posi - 1);
+        posi = testo.lastIndexOf(s, posi - 1);
         if(posi == -1)
           break;
       }
@@ -118,7 +118,7 @@ public class Util
     else
     if(intero > 0)
     {
-      posi = 0;
+      posi = -1;
       for(int i = 1; i <= intero; i++)
       {
         posi = testo.indexOf(s, posi + 1);
@@ -131,7 +131,7 @@ public class Util
       posi = testo.length();
       for(int i = 1; i <= -intero; i++)
       {
-        posi = testo.indexOf(s, posi - 1);
+        posi = testo.lastIndexOf(s, posi - 1);
         if(posi == -1)
           break;
       }

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.List;
@@ -9,6 +10,8 @@ import javax.microedition.lcdui.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The two searches, against the stand-in server of stubs/ on a free loopback port.
@@ -18,6 +21,7 @@ public class SearchTest extends Phone{
 	static Process server;
 	static String url;
 	static Pg form;
+	static String body;
 	
 	@BeforeClass
 	public static void startServer() throws Exception{
@@ -100,5 +104,34 @@ public class SearchTest extends Phone{
 		p.surname.setString("Rossi");
 		p.commandAction(p.cerca,p);
 		assertEquals("campi mancanti",shown(Alert.class).getString());
+	}
+	
+	/** A server that replies with body alone: an empty or one-character reply. */
+	@Test
+	public void shortReplies() throws Exception{
+		HttpServer s=HttpServer.create(new InetSocketAddress("localhost",0),0);
+		s.createContext("/",ex->{ex.sendResponseHeaders(200,0);ex.getResponseBody().write(body.getBytes());ex.close();});
+		s.start();
+		choose(menu("localhost:"+s.getAddress().getPort()),0);
+		choose(shown(TtCanvas.class),0);
+		Num n=shown(Num.class);
+		n.num.setString("0212345678");
+		body="";
+		n.commandAction(n.cerca,n);
+		assertEquals("Ricerca in corso..Nessun risultato.\n",text(shown(Num.Invia.class),1));
+		body="7";
+		n.commandAction(n.cerca,n);
+		assertEquals("Ricerca in corso..\nNumero = 0212345678\nIntestato a = 7",text(shown(Num.Invia.class),2));
+		n.commandAction(n.back,n);
+		choose(shown(TtCanvas.class),1);
+		Pg p=shown(Pg.class);
+		p.surname.setString("Rossi");
+		p.city.setString("Milano");
+		body="X\n";
+		p.commandAction(p.cerca,p);
+		Pg.PgList l=shown(Pg.PgList.class);
+		for (int i=0;i<200 && l.size()==0;i++) Thread.sleep(50);
+		assertEquals("X..",l.getString(0));
+		s.stop(0);
 	}
 }
