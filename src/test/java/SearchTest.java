@@ -14,7 +14,8 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * The two searches, against the stand-in server of stubs/ on a free loopback port.
+ * The two searches, against the stand-in server of stubs/ on a free loopback port, and against
+ * a server of the test's own that sends a fixed body.
  */
 public class SearchTest extends Phone{
 	
@@ -35,14 +36,14 @@ public class SearchTest extends Phone{
 		server.destroy();
 	}
 	
-	static TtCanvas searchMenu() throws Exception{
-		choose(menu(url),0);
+	static TtCanvas searchMenu(String server) throws Exception{
+		choose(menu(server),0);
 		return shown(TtCanvas.class);
 	}
 	
 	@Test
 	public void byNumber() throws Exception{
-		choose(searchMenu(),0);
+		choose(searchMenu(url),0);
 		Num n=shown(Num.class);
 		n.commandAction(n.cerca,n);
 		assertEquals("campi mancanti",shown(Alert.class).getString());
@@ -64,8 +65,8 @@ public class SearchTest extends Phone{
 		assertEquals("Mario Rossi, Via Roma 12, Milano 0212345678",n.db.getStrings()[1]);
 	}
 	
-	static Pg.PgList search(String name,String surname,String city,int rows) throws Exception{
-		choose(searchMenu(),1);
+	static Pg.PgList search(String server,String name,String surname,String city,int rows) throws Exception{
+		choose(searchMenu(server),1);
 		Pg p=form=shown(Pg.class);
 		p.name.setString(name);
 		p.surname.setString(surname);
@@ -78,7 +79,7 @@ public class SearchTest extends Phone{
 	
 	@Test
 	public void byName() throws Exception{
-		Pg.PgList l=search("","ROSSI","milano",2);
+		Pg.PgList l=search(url,"","ROSSI","milano",2);
 		assertEquals(2,l.size());
 		assertEquals("Mario Rossi, V..",l.getString(0));
 		l.commandAction(List.SELECT_COMMAND,l);
@@ -94,9 +95,9 @@ public class SearchTest extends Phone{
 	
 	@Test
 	public void byNameErrors() throws Exception{
-		Pg.PgList l=search("Nicolò","d'amico","reggio emilia",1);
+		Pg.PgList l=search(url,"Nicolò","d'amico","reggio emilia",1);
 		assertEquals("Nicolò D'Amico..",l.getString(0));
-		l=search("","Neri","Roma",1);
+		l=search(url,"","Neri","Roma",1);
 		assertEquals("Nessun risultato.",l.getString(0));
 		l.commandAction(List.SELECT_COMMAND,l);
 		choose(shown(TtCanvas.class),1);
@@ -112,8 +113,8 @@ public class SearchTest extends Phone{
 		HttpServer s=HttpServer.create(new InetSocketAddress("localhost",0),0);
 		s.createContext("/",ex->{ex.sendResponseHeaders(200,0);ex.getResponseBody().write(body.getBytes());ex.close();});
 		s.start();
-		choose(menu("localhost:"+s.getAddress().getPort()),0);
-		choose(shown(TtCanvas.class),0);
+		String local="localhost:"+s.getAddress().getPort();
+		choose(searchMenu(local),0);
 		Num n=shown(Num.class);
 		n.num.setString("0212345678");
 		body="";
@@ -122,16 +123,8 @@ public class SearchTest extends Phone{
 		body="7";
 		n.commandAction(n.cerca,n);
 		assertEquals("Ricerca in corso..\nNumero = 0212345678\nIntestato a = 7",text(shown(Num.Invia.class),2));
-		n.commandAction(n.back,n);
-		choose(shown(TtCanvas.class),1);
-		Pg p=shown(Pg.class);
-		p.surname.setString("Rossi");
-		p.city.setString("Milano");
 		body="X\n";
-		p.commandAction(p.cerca,p);
-		Pg.PgList l=shown(Pg.PgList.class);
-		for (int i=0;i<200 && l.size()==0;i++) Thread.sleep(50);
-		assertEquals("X..",l.getString(0));
+		assertEquals("X..",search(local,"","Rossi","Milano",1).getString(0));
 		s.stop(0);
 	}
 }
