@@ -25,7 +25,7 @@ public class TCanvas extends Canvas
   private int xx;
   private int xin;
   private int xoff;
-  private int font=0;
+  private int font=Font.SIZE_MEDIUM;
   private int lfont=0;
   private String screen="";
   DB s;
@@ -45,14 +45,14 @@ public class TCanvas extends Canvas
      // 160: xx 32, xin 150, xoff 5.
      xin=(xx*4)+22;
      xoff=(ALT-xin)/2;
-    // Screens taller than 110 pixels use the medium font (0) and a 22-pixel cursor. Smaller
-    // screens use the small font (8), a 16-pixel cursor and the "p" image files.
+    // Screens taller than 110 pixels use the medium font and a 22-pixel cursor. Smaller
+    // screens use the small font, a 16-pixel cursor and the "p" image files.
     if (ALT>110)
     {
-      font=0;
+      font=Font.SIZE_MEDIUM;
       lfont=22;
     }else{
-      font=8;
+      font=Font.SIZE_SMALL;
       screen="p";
       lfont=16;
     }
@@ -83,10 +83,10 @@ public class TCanvas extends Canvas
      xoff=(ALT-xin)/2;
     if (ALT>110)
     {
-      font=0;
+      font=Font.SIZE_MEDIUM;
       lfont=22;
     }else{
-      font=8;
+      font=Font.SIZE_SMALL;
       screen="p";
       lfont=16;
     }

@@ -2,6 +2,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 /**
  * Shows one address book entry, with commands to go back or delete it.
@@ -20,7 +21,7 @@ public class VediPg extends TextBox implements CommandListener
   public VediPg(CercaTel midlet, DB ss, int x)
   {
     // Holds up to 100 characters with no input constraints.
-    super("Contatto", "", 100, 0);
+    super("Contatto", "", 100, TextField.ANY);
     m = midlet;
     s = ss;
     backCommand = new Command("Indietro", Command.BACK, 1);
