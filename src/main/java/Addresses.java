@@ -29,7 +29,6 @@ public class Addresses extends List implements CommandListener{
 		}catch (Exception e){System.out.println("non trovo immagine");}
 		vedi=new Command("Vedi",Command.ITEM,1);
 		back=new Command("Indietro",Command.BACK,1);
-		stringsArray=new String[db.size()];
 		// List row k shows DB element k+1. Each label is the first 10 characters followed by "..".
 		stringsArray=db.getStrings();
 		// l'elemento 0 e' l'indirizzo del server

@@ -137,7 +137,7 @@ public class DB{
 	}
 	
 	public Vector leggiRMS(){
-		int i=1,o=0;
+		int i=1;
 		Vector tmp=new Vector();
 		try{
 		// Reads IDs 1..n in order, so the server comes back at index 0.

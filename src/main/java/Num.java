@@ -136,10 +136,10 @@ public class Num extends Form implements CommandListener{
 		// questa funzione sostituisce tutte le occorenze di d in s con ch
 		public String replace(String s,char d,String ch)
 		{
-			String tmp=s,finale="";
-			for (int i=0;i<tmp.length();i++)
-				if (tmp.charAt(i)!=d)
-					finale+=tmp.charAt(i);
+			String finale="";
+			for (int i=0;i<s.length();i++)
+				if (s.charAt(i)!=d)
+					finale+=s.charAt(i);
 				else
 					finale+=ch;
 			return finale;

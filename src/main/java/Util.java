@@ -16,7 +16,6 @@ public class Util
    */
   public static String left(String testo, String s, int intero)
    {
-    String lef = null;
     int posi = 0;
     if(testo == null || s == null)
       return null;
@@ -106,7 +105,6 @@ public class Util
    */
   public static String right(String testo, String s, int intero)
    {
-    String lef = null;
     int posi = 0;
     if(testo == null || s == null)
       return null;

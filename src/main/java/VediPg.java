@@ -29,7 +29,6 @@ public class VediPg extends TextBox implements CommandListener
     addCommand(backCommand);
     addCommand(deleteCommand);
     setCommandListener(this);
-    strings = new String[s.size()];
     strings = s.getStrings();
     // parto da 1
     current = strings[x + 1];
