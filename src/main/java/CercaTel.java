@@ -74,7 +74,7 @@ public class CercaTel extends MIDlet{
 		display.setCurrent(new SetupForm(this));
 	}
 	
-	public void num(DB db){
+	public void ttcanvas(DB db){
 		display.setCurrent(new TtCanvas(this,db));
 	}
 	

@@ -40,7 +40,7 @@ public class Num extends Form implements CommandListener{
 	}
 	
 	public void commandAction (Command c,Displayable d){
-		if (c==back) midlet.num(db);
+		if (c==back) midlet.ttcanvas(db);
 		if (c==cerca)
 			if (num.getString().equals("")) midlet.alert("campi mancanti","errore",1);
 			else{

@@ -83,7 +83,7 @@ public class Pg extends Form implements CommandListener{
 	}
 	
 	public void commandAction(Command c,Displayable d){
-		if (c==back) midlet.num(db);
+		if (c==back) midlet.ttcanvas(db);
 		// Name may be empty, as the on-screen hint says.
 		if (c==cerca) if (surname.getString().equals("") || city.getString().equals("")) midlet.alert("campi mancanti","errore",1);
 		else {nameText=name.getString();
@@ -185,8 +185,8 @@ public class Pg extends Form implements CommandListener{
 		
 		public void commandAction (Command c,Displayable d){
 			if (c==back) {}
-			// Every command first shows the number canvas. A following VediPg replaces it.
-			midlet.num(db);
+			// Every command first shows the search menu. A following VediPg replaces it.
+			midlet.ttcanvas(db);
 			if (c==vedi)
 				if (control==0){display=midlet.getDisplay();
 				// Here the index maps straight into stringsArray, because there is no server entry

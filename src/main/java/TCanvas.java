@@ -160,7 +160,7 @@ public class TCanvas extends Canvas
         case Canvas.FIRE:
           if (cx==0)
           {
-            m.num(s);
+            m.ttcanvas(s);
           }else{
             if(cx==1)
             {
@@ -182,7 +182,7 @@ public class TCanvas extends Canvas
                   s.save();
                  m.exit();
                 } else {
-                  m.num(s);
+                  m.ttcanvas(s);
                 }
               }
             }
