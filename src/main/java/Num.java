@@ -79,7 +79,7 @@ public class Num extends Form implements CommandListener{
 			URL+="?u="+number+"&u1="+"&u2="+"&u3=";
 			// Encoding runs on the whole URL, so '?', '&' and '=' pass through untouched.
 			URL=urlEncode(URL);		
-			String is="";
+			String response="";
 			int ch;
 			
 			HttpConnection conn=null;
@@ -88,22 +88,22 @@ public class Num extends Form implements CommandListener{
 				conn=(HttpConnection)Connector.open(URL);
 				instream=conn.openInputStream();
 				while ( (ch = instream.read() ) != -1 )
-					is+=(char)ch;
+					response+=(char)ch;
 				// A "Nessun risultato." reply, an empty reply, or any reply starting with "20", is
 				// shown as no result.
-				if (is.equals("Nessun risultato.\n") || is.equals("") || is.startsWith("20")){
+				if (response.equals("Nessun risultato.\n") || response.equals("") || response.startsWith("20")){
 					
 					append("Nessun risultato.\n");
 				}else {
 					addCommand(salva);
 					append("\nNumero = "+number+"\n");
-					append("Intestato a = "+is);
+					append("Intestato a = "+response);
 					// result keeps the server's trailing newline. The save command strips it.
-					result=is;
+					result=response;
 				}
 				instream.close(); 
 				conn.close();
-				System.out.println(is.substring(0,Math.min(2,is.length())));
+				System.out.println(response.substring(0,Math.min(2,response.length())));
 			}catch (IOException e){append(e.toString());
 				try{if (instream!=null) instream.close();if (conn!=null) conn.close();}catch (IOException x){}
 			}	
