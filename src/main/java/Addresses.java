@@ -44,7 +44,6 @@ public class Addresses extends List implements CommandListener{
 	 * it.
 	 */
 	public void commandAction(Command c,Displayable d){
-		if (c==back) {}
 		midlet.tcanvas(db);
 		// size()>1 means at least one contact besides the server entry. The list index is passed
 		// unchanged, so it is one less than the DB position.

@@ -146,7 +146,6 @@ public class Num extends Form implements CommandListener{
 		}
 		
 		public void commandAction (Command c,Displayable d){
-			if (c==back) {}
 			// Every command first shows the Num screen again.
 			midlet.nums(db);
 			if (c==salva){

@@ -184,7 +184,6 @@ public class Pg extends Form implements CommandListener{
 		}
 		
 		public void commandAction (Command c,Displayable d){
-			if (c==back) {}
 			// Every command first shows the search menu. A following VediPg replaces it.
 			midlet.ttcanvas(db);
 			if (c==vedi)

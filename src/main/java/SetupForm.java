@@ -74,7 +74,6 @@ public class SetupForm extends Form implements CommandListener{
 			db.save();
 			midlet.tcanvas(db);
 			}else midlet.alert("Dati mancanti", "Errore",1);
-		if (c==back) midlet.tcanvas(db);
 		// With the store deleted, the next start finds it empty and opens first-run setup.
 		if (c==del) {db.del();midlet.setup();}
 		if (c==info) midlet.about(db);
